@@ -11,7 +11,7 @@ class RolePassD
     public String zoneName;
     public int   balance;
     public int    vip;
-    private long    createTime;
+    public long    createTime;
 
 
     public RoleInfo getRoleInfo()
@@ -19,7 +19,7 @@ class RolePassD
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setRoleId(roleId);
         roleInfo.setRoleName(roleName);
-        roleInfo.setRoleLevel(1);
+        roleInfo.setRoleLevel(roleLevel);
         roleInfo.setZoneId(zoneId);
         roleInfo.setZoneName(zoneName);
         roleInfo.setBalance(balance);

@@ -1,0 +1,7 @@
+// Stand-in for the publisher SDK's callback: only the members the project calls.
+package com.xingma.sdk.callback;
+
+public interface AdPalyCallback
+{
+    void onAdFinish();
+}

@@ -113,7 +113,8 @@ public class XmSdk
     public void logout(Activity activity)
     {
         i("logout");
-        loginCallBack.onLogout();
+        if (loginCallBack != null)
+            loginCallBack.onLogout();
     }
 
     public void pay(Activity activity, PayInfo payInfo, PayCallBack callback)

@@ -71,6 +71,10 @@ public class MainActivity
         // Window features must be requested before any content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        // The "unity" extra passes through the override hook and is written back before the
+        // player, which reads it, is constructed.
+        String str = updateUnityCommandLineArguments(getIntent().getStringExtra("unity"));
+        getIntent().putExtra("unity", str);
         // The player exists before init so the init success callback can install it as the content
         // view.
         mUnityPlayer = new UnityPlayer(this, this);
@@ -188,10 +192,6 @@ public class MainActivity
             {
                 toast("初始化成功");
                 channel = XmSdk.getInstance().getChannel();
-                // The "unity" extra passes through the override hook and is written back before
-                // the player view is shown.
-                String str = updateUnityCommandLineArguments(getIntent().getStringExtra("unity"));
-                getIntent().putExtra("unity", str);
                 // The Unity view is shown only after SDK init succeeds. On failure only initError
                 // is posted.
                 setContentView(mUnityPlayer);

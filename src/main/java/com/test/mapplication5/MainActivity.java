@@ -73,8 +73,8 @@ public class MainActivity
         super.onCreate(savedInstanceState);
         // The "unity" extra passes through the override hook and is written back before the
         // player, which reads it, is constructed.
-        String str = updateUnityCommandLineArguments(getIntent().getStringExtra("unity"));
-        getIntent().putExtra("unity", str);
+        String cmdLine = updateUnityCommandLineArguments(getIntent().getStringExtra("unity"));
+        getIntent().putExtra("unity", cmdLine);
         // The player exists before init so the init success callback can install it as the content
         // view.
         mUnityPlayer = new UnityPlayer(this, this);
@@ -90,12 +90,12 @@ public class MainActivity
         // Serializes the fixed sample role, parses it back, logs both forms and sends the JSON to
         // Unity.
         RoleInfo roleInfo = getRoleInfo();
-        String ssss = JSON.toJSONString(roleInfo);
-        toast(ssss);
-        roleInfo = JSON.parseObject(ssss, RoleInfo.class);
+        String roleJson = JSON.toJSONString(roleInfo);
+        toast(roleJson);
+        roleInfo = JSON.parseObject(roleJson, RoleInfo.class);
         toast("Json对象："+roleInfo);
         toast("传送值："+from);
-        UnityPlayer.UnitySendMessage("GameObject", "CSharpFunc", ssss);
+        UnityPlayer.UnitySendMessage("GameObject", "CSharpFunc", roleJson);
     }
 
 
@@ -299,12 +299,12 @@ public class MainActivity
 
 
 
-    public void loginWithParam(String str)
+    public void loginWithParam(String loginJson)
     {
         setUserLoginCallBack();
         Map<String, Object> map = new HashMap<String, Object>();
         // The map keys match the JSON field names. A missing sdk_time becomes 0.
-        LoginPassD   loginPassD = JSON.parseObject(str, LoginPassD.class);
+        LoginPassD   loginPassD = JSON.parseObject(loginJson, LoginPassD.class);
         map.put("sdk_time",loginPassD.sdk_time);
         map.put("sdk_uid",loginPassD.sdk_uid);
         map.put("sdk_sign",loginPassD.sdk_sign);

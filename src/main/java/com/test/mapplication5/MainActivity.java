@@ -260,7 +260,7 @@ public class MainActivity
                         .append("sign: ").append(userInfo.getSign()).append("\n")
                         .append("timestamp: ").append(userInfo.getTimestamp()).append("\n")
                         .append("sdkFlag: ").append(userInfo.getSdk_flag());
-                toast("登录成功:"+uidSign.toString());
+                toast("登录成功:"+uidSign);
 
                 // Unity receives only the uid. Sign, timestamp and flag are only logged.
                 PostUnityMsg("onLoginSuccess", uid);
@@ -434,7 +434,7 @@ public class MainActivity
     //调用游戏退出方法
     public void gameExitMethod()
     {
-        MainActivity.this.finish();
+        finish();
     }
 
 
